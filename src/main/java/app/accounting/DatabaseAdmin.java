@@ -20,18 +20,17 @@ class DatabaseAdmin
     main( String[] parms )
     {
         try {
-            // A wrong argument count prints the usage line and exits with status 0, the same
-            // status as success.
+            // A wrong argument count prints the usage line and exits with status 1.
             if( parms.length != 1 ) {
                 System.out.println( "PARAMETROS: nombre_BD_nueva" );
-                System.exit( 0 );
+                System.exit( 1 );
             }
 
             createDatabase( parms[0], false );
 
         } catch( IOException ex ) {
             Errors.print( ex );
-            Errors.exit( 0 );
+            Errors.exit( 1 );
         }
     }
     // main

@@ -301,6 +301,7 @@ class TableStatement
     */
     public static void
     addForeignKey( Database db, TableDef tableDef, Iterator j )
+    throws IOException
     {
         // Temporary tables are rejected before any token is read.
         if( tableDef.isTemporary() ) {
@@ -375,7 +376,7 @@ class TableStatement
         ) {
             refTableDef = tableDef;
         } else {
-            refTableDef = db.getTable( refCreator + "." + refTable );
+            refTableDef = db.getTableDef( refCreator + "." + refTable );
         }
 
         // Columns are matched to the referenced table's tree by position: the counts must be

@@ -129,8 +129,8 @@ class UserStatement
     
                     switch( fieldName ) {
                     // MAXCONN also updates maxConn, then falls through to NAME's break. Its value
-                    // is stored in the row as a string, like the others. A null value here makes
-                    // parseInt throw NumberFormatException.
+                    // is stored in the row as that number. A null value here makes parseInt throw
+                    // NumberFormatException.
                     case "MAXCONN":
                         maxConn = Integer.parseInt( value );
     
@@ -154,7 +154,8 @@ class UserStatement
                         throw new SyntaxException();
                     }
     
-                    row.set( tdef.columnIndex( fieldName ), value );
+                    row.set( tdef.columnIndex( fieldName ),
+                             fieldName.equals( "MAXCONN" ) ? Integer.valueOf( maxConn ) : value );
     
                     if( j.hasNext() ) {
                         throw new SyntaxException();

@@ -125,9 +125,10 @@ class ViewStatement
             }
 
             // The view is registered in db after its row is written, and the change is logged
-            // after that.
+            // and committed after that.
             db.createView( login, tail, creator, tbname, columns, condition );
             db.logChange( true );
+            db.commit();
 
         } finally {
             // The key lock is released before the rollback.
