@@ -11,6 +11,7 @@ class ColumnDef
     private final int length;
     private final boolean nullable;
     private final String dflt;
+    /** Comentario de la columna: ninguna sentencia de este paquete lo pone. */
     private String remarks;
     int seq;
 

@@ -3,7 +3,6 @@ package app.accounting;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -135,7 +134,7 @@ public class DatabaseAdminTest extends DbTestBase
         }
 
         tx.rollback();
-        assertEquals( new ArrayList<Row>(), procs.rows() );
+        assertTrue( procs.rows().isEmpty() );
         db.lockCatalog();
         db.commit();
     }
