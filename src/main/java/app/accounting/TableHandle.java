@@ -59,13 +59,16 @@ implements AutoCloseable
 
         for( int t = 0 ; t < def.getTreeCount() ; t++ ) {
             TreeDef tree = def.getTree( t );
+
+            if( ! tree.isUnique() ) continue;
+
             Object[] key = new Object[ tree.getColumnCount() ];
 
             for( int i = 0 ; i < key.length ; i++ ) {
                 key[i] = values[ def.columnIndex( tree.getColumn( i ).getName() ) ];
             }
 
-            if( tree.isUnique() && find( rows, tree, key ) != null ) {
+            if( find( rows, tree, key ) != null ) {
                 throw new DatabaseException(
                     "Clave duplicada en " + def.getFullName() + ": " + Arrays.toString( key )
                 );
