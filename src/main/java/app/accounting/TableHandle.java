@@ -115,12 +115,17 @@ implements AutoCloseable
     private Object[]
     find( List<Object[]> rows, TreeDef tree, Object[] key )
     {
+        int[] columns = new int[ key.length ];
+
+        for( int i = 0 ; i < key.length ; i++ ) {
+            columns[i] = getDef().columnIndex( tree.getColumn( i ).getName() );
+        }
+
         for( Object[] values : rows ) {
             boolean same = true;
 
             for( int i = 0 ; i < key.length && same ; i++ ) {
-                int column = getDef().columnIndex( tree.getColumn( i ).getName() );
-                same = Objects.deepEquals( values[ column ], key[i] );
+                same = Objects.deepEquals( values[ columns[i] ], key[i] );
             }
 
             if( same ) return values;
