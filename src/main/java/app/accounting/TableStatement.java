@@ -341,9 +341,9 @@ class TableStatement
 
 
         // ON DELETE
-        int action = 82;
-        // Without an ON DELETE part the action stays 82. Token 17 gives 67, and 83 followed by 62
-        // gives 78. The action is stored as a char.
+        char action = 'R';
+        // Without an ON DELETE part the action stays 'R'. Token 17 gives 'C', and 83 followed by 62
+        // gives 'N'.
         if( j.hasNext() ) {
             token = (Token) j.next();
             assert token.getType() == 65;
@@ -353,12 +353,12 @@ class TableStatement
             token = (Token) j.next();
             switch( token.getType() ) {
             case 17:
-                action = 67;
+                action = 'C';
                 break;
             case 83:
                 token = (Token) j.next();
                 assert token.getType() == 62;
-                action = 78;
+                action = 'N';
                 break;
             default:
                 throw new SyntaxException();
@@ -403,7 +403,7 @@ class TableStatement
             }
         }
 
-        tableDef.addForeignKey( columnArr, refCreator, refTable, (char) action );
+        tableDef.addForeignKey( columnArr, refCreator, refTable, action );
     }
     // addForeignKey
 
