@@ -38,7 +38,7 @@ class TableStatement
                               : new TableDef( db.currentUser(), name, null );
 
             // Columnas, índices de búsqueda y claves ajenas.
-            for( XArray xa : (Iterable<XArray>) (XArray) i.next() ) {
+            for( XArray xa : (Iterable<XArray>) i.next() ) {
                 // Each item is a list whose first token picks the clause. Clauses apply in
                 // statement order, so a foreign key naming this same table reads tableDef as built
                 // so far.
@@ -318,7 +318,7 @@ class TableStatement
         assert token.getType() == 51;
 
         // Claves ajenas
-        for( Token col : (Iterable<Token>) (XArray) j.next() ) {
+        for( Token col : (Iterable<Token>) j.next() ) {
             assert col.getType() == 60;
             // Each named column is looked up in tableDef.
             columnArr.add( tableDef.treeColumn( col.toString(), true ) );
