@@ -181,8 +181,6 @@ class DatabaseAdmin
 
         // Comprobar la posición de los árboles.
         for( int treeSeq = 0 ; treeSeq < treeCount ; treeSeq++ ) {
-            def.getTree( treeSeq );
-
             if( SystemTableDefs.POSITIONS.positionOf( def, treeSeq )
                                          != stats.getTreePosition( treeSeq )
             ) {
