@@ -14,8 +14,8 @@ import app.accounting.ViewStatement;
 import lib.util.XArray;
 
 /**
- * Runs each job once on the example's own new database, EXAMPLE (and EXAMPLE_COPY beside it), and
- * prints what came back. Run as: java -Ddbpath=FOLDER -cp target/classes example/Example.java
+ * Runs each catalog statement once on the example's own new database, EXAMPLE (and EXAMPLE_COPY beside
+ * it), and prints what came back, then the notes. Run as: java -Ddbpath=FOLDER -cp target/classes example/Example.java
  */
 public class Example
 {
@@ -25,14 +25,14 @@ public class Example
         delete( new File( base.isEmpty() ? "." : base, "EXAMPLE" ) );
         delete( new File( base.isEmpty() ? "." : base, "EXAMPLE_COPY" ) );
 
-        // J1: the command line creates the database.
+        // The command line creates the database.
         DatabaseAdmin.main( new String[] { "example" } );
         Database db = new Database( "example", "DBA", true );
 
-        // J2: CREATE DATABASE example_copy
+        // CREATE DATABASE example_copy
         DatabaseAdmin.createDatabaseStatement( db, items( id( "EXAMPLE_COPY" ) ) );
 
-        // J3: CREATE TABLE CUSTOMERS (ID INTEGER NOT NULL, NAME CHAR(40), BALANCE DECIMAL(10) DEFAULT 0,
+        // CREATE TABLE CUSTOMERS (ID INTEGER NOT NULL, NAME CHAR(40), BALANCE DECIMAL(10) DEFAULT 0,
         //     PRIMARY KEY (ID), UNIQUE (NAME))
         TableStatement.createTable( db, items( id( "CUSTOMERS" ), list(
             list( id( "ID" ), new Token( 47, "INTEGER" ), new Token( 61, "NOT" ), new Token( 62, "NULL" ) ),
@@ -51,24 +51,24 @@ public class Example
                   new Token( 74, "REFERENCES" ), id( "CUSTOMERS" ), new Token( 65, "ON" ),
                   new Token( 29, "DELETE" ), new Token( 17, "CASCADE" ) ) ) ) );
 
-        // J4: a column for ALTER TABLE CUSTOMERS ADD EMAIL CHAR(60)
+        // A column for ALTER TABLE CUSTOMERS ADD EMAIL CHAR(60)
         TableDef customers = db.getTableDef( "CUSTOMERS" );
         TableStatement.defineColumn( customers, null, "EMAIL",
             items( new Token( 18, "CHAR" ), new Token( 63, 60 ) ), false );
-        System.out.println( "J4 column: " + customers.getColumn( 3 ).getName() + " seq "
+        System.out.println( "Added column: " + customers.getColumn( 3 ).getName() + " seq "
                             + customers.getColumn( 3 ).getSeq() );
 
-        // J5: CREATE USER ana PASSWORD 'secret' SET (NAME 'Ana') (MAXCONN 7)
+        // CREATE USER ana PASSWORD 'secret' SET (NAME 'Ana') (MAXCONN 7)
         UserStatement.createUser( db, items( id( "ana" ), new Token( 68, "secret" ), new Token( 83, "SET" ),
             list( id( "NAME" ), new Token( 68, "Ana" ) ), list( id( "MAXCONN" ), new Token( 63, 7 ) ) ) );
 
-        // J6: CREATE VIEW RICH SELECT (ID, NAME) FROM CUSTOMERS WHERE BALANCE > 1000, in a transaction
+        // CREATE VIEW RICH SELECT (ID, NAME) FROM CUSTOMERS WHERE BALANCE > 1000, in a transaction
         Database tx = new Database( "example", "DBA", false );
         ViewStatement.createView( tx, items( id( "RICH" ), new Token( 81, "SELECT" ), list( id( "ID" ), id( "NAME" ) ),
             new Token( 37, "FROM" ), id( "CUSTOMERS" ), new Token( 102, "WHERE" ),
             list( id( "BALANCE" ), new Token( 64, ">" ), new Token( 63, 1000 ) ) ) );
 
-        // J7: CREATE PROCEDURE CLEANUP 'DELETE FROM ORDERS'
+        // CREATE PROCEDURE CLEANUP 'DELETE FROM ORDERS'
         ProcedureStatement.createProcedure( db, items( id( "CLEANUP" ), new Token( 68, "DELETE FROM ORDERS" ) ) );
 
         for( String table : new String[] { "TABLES", "COLUMNS", "TREES", "COLSTREES", "INDEXES",
@@ -77,7 +77,7 @@ public class Example
             db.openTable( "SYS." + table ).rows().forEach( row -> System.out.println( "  " + row ) );
         }
 
-        // J8: the annual report notes.
+        // The annual report notes.
         System.out.println( new AnnualReportNotes() );
     }
 
