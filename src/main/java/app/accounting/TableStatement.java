@@ -238,11 +238,11 @@ class TableStatement
                     nullable = false;
                 } else if( token.getType() == 28 ) {
                     token = (Token) j.next();
-                    int a = token.getType(); 
-                    assert a == 13
-                        || a == 15
-                        || a == 64
-                        || a == 63;
+                    int type = token.getType();
+                    assert type == 13
+                        || type == 15
+                        || type == 64
+                        || type == 63;
                     dflt = token.getObject().toString();
                 } else {
                     throw new AssertionError();
